@@ -8,6 +8,7 @@
  */
 package com.garnevan.starliuruoying;
 
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -266,6 +267,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			Log.v(TAG, "mediaplay");
 		}
 
+	}
+
+	// The exit question is the one the tabs ask; confirming it finishes the tab, and with it this
+	// activity.
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return ((ActivityWithDialog) getCurrentActivity()).onCreateDialog(id);
 	}
 
 	@Override

@@ -145,11 +145,9 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	        prevBtn.setOnClickListener(new OnClickListener() {   
 	            public void onClick(View v) {   
 	                    if(playOrder!=0){
-	                        // Unlike playMusic, the singer name here is fixed rather than taken
-	                        // from Starinfo.name. The index is moved before building the string,
-	                        // so playOrder already names the new track when message 2 sets the
-	                        // title.
-	                        uriString=musicUrl+playlists[--playOrder]+ "$$" + "王菲"+ "$$$$";
+	                        // The index is moved before building the string, so playOrder
+	                        // already names the new track when message 2 sets the title.
+	                        uriString=musicUrl+playlists[--playOrder]+ "$$" + Starinfo.name[MainActivity.i]+ "$$$$";
 		        		        new Thread(new Runnable(){
 			        	        public void run(){
 				                	uriString=XmlParse.parse(uriString);
@@ -165,7 +163,7 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	               public void onClick(View v) {   
 	                    // Stops at the last index, so next never goes out of the list's bounds.
 	                    if(playOrder<playlists.length-1){
-	                        uriString=musicUrl+playlists[++playOrder]+ "$$" + "王菲"+ "$$$$";
+	                        uriString=musicUrl+playlists[++playOrder]+ "$$" + Starinfo.name[MainActivity.i]+ "$$$$";
 		        		        new Thread(new Runnable(){
 			        	        public void run(){
 				                	uriString=XmlParse.parse(uriString);
@@ -272,10 +270,8 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	    private void setup(){     
 	    	 loadClip();   
 	         try{   
-	              // prepare() is synchronous, so it finishes before the listener is set. That
-	              // means onPrepared may never fire for this player, and the progress timer may
-	              // not start.
-	              mp.prepare();  
+	              // The listener is set before the synchronous prepare(), so onPrepared fires
+	              // for this player and the progress timer starts.
 	              mp.setOnPreparedListener(new OnPreparedListener() { 
 	            	  public void onPrepared(MediaPlayer mp) {  
 	                   seekbar.setMax(mp.getDuration());   
@@ -283,11 +279,9 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	                   handler.sendEmptyMessage(1);   
 	                   playtime.setText(toTime(mp.getCurrentPosition()));   
 	                   durationTime.setText(toTime(mp.getDuration()));    
-	                   // Seeks back to the last position the timer recorded, which may come from
-	                   // the previous track.
-	                   mp.seekTo(currentPosition);  
 	                 }   
 	            });   
+	              mp.prepare();  
 	           }catch (Exception e) {   
 	                   e.printStackTrace();   
 	             }   
@@ -352,11 +346,12 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	       return String.format("%02d:%02d", minutes, seconds);   
 	   }  
 	   /**
-	    * Runs on the completion callback thread. It builds a fresh player from the same uriString
-	    * and starts it, so the track repeats without the old player being released first.
+	    * Runs on the completion callback thread. It releases the old player, then builds a fresh
+	    * one from the same uriString and starts it, so the track repeats.
 	    */
 	   public void onCompletion(MediaPlayer mp) {
 		    
+        releaseMedia();
         setup();
 		play();	    
 			

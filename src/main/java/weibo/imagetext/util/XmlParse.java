@@ -23,8 +23,7 @@ public class XmlParse {
 		first_of_encode = encode.lastIndexOf("/") + 1;
 		encode = encode.substring(0, first_of_encode);
 		SingleMusic_url = encode + decode;
-		// The trimmed result is thrown away, so the URL is returned untrimmed.
-		SingleMusic_url.trim();
+		SingleMusic_url = SingleMusic_url.trim();
 		Log.v(PlayActivity.TAG, SingleMusic_url);
 		
 	  

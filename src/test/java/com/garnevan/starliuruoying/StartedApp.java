@@ -1,0 +1,37 @@
+package com.garnevan.starliuruoying;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import host.Host;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app as its start brings it up, with the stand-in server behind it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StartedApp {
+
+	String server;
+	MainActivity main;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Host.startServer();
+	}
+
+	/** Starts MainActivity, waits out the splash and opens the tab at index. */
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T open(int tab) {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
+		main.getTabHost().setCurrentTab(tab);
+		return (T) main.getCurrentActivity();
+	}
+}

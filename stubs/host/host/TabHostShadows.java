@@ -1,0 +1,47 @@
+/*
+ * Part of the Robolectric host that runs the app here. Robolectric's own shadows of TabActivity,
+ * ActivityGroup, TabHost and TabSpec only record calls, so no tab's activity would ever start;
+ * these empty ones take their place (robolectric.properties names them) and let the framework's
+ * own tab code run. The last one answers that no intent is an SDK sandbox's, which the
+ * framework otherwise asks a system service that the host does not have.
+ */
+package host;
+
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+public class TabHostShadows {
+
+	@Implements(TabHost.class)
+	public static class ShadowTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class ShadowTabSpec {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class ShadowActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class ShadowTabActivity extends ShadowActivityGroup {
+	}
+
+	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false, minSdk = 34)
+	public static class ShadowSdkSandboxActivityAuthority {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+}
