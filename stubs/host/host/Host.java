@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioInputStream;
@@ -55,7 +56,7 @@ public class Host {
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
+			TimeUnit.MILLISECONDS.sleep(10);
 		}
 		shadowOf(getMainLooper()).idle();
 		if (!done.getAsBoolean()) {

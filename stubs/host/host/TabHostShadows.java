@@ -2,11 +2,14 @@
  * Part of the Robolectric host that runs the app here. Robolectric's own shadows of TabActivity,
  * ActivityGroup, TabHost and TabSpec only record calls, so no tab's activity would ever start;
  * these empty ones take their place (robolectric.properties names them) and let the framework's
- * own tab code run. The last one answers that no intent is an SDK sandbox's, which the
- * framework otherwise asks a system service that the host does not have.
+ * own tab code run. Robolectric's Activity.finish() only marks the activity finished; a tab's
+ * activity hands it on to its parent, as the framework does. The last one answers that no intent
+ * is an SDK sandbox's, which the framework otherwise asks a system service that the host does not
+ * have.
  */
 package host;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
@@ -16,8 +19,10 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TabHostShadows {
 
@@ -29,8 +34,24 @@ public class TabHostShadows {
 	public static class ShadowTabSpec {
 	}
 
+	@Implements(Activity.class)
+	public static class ShadowTabChildActivity extends ShadowActivity {
+		@RealObject
+		Activity activity;
+
+		@Implementation
+		protected void finish() {
+			Activity parent = ReflectionHelpers.getField(activity, "mParent");
+			if (parent != null) {
+				parent.finishFromChild(activity);
+			} else {
+				super.finish();
+			}
+		}
+	}
+
 	@Implements(ActivityGroup.class)
-	public static class ShadowActivityGroup extends ShadowActivity {
+	public static class ShadowActivityGroup extends ShadowTabChildActivity {
 	}
 
 	@Implements(TabActivity.class)

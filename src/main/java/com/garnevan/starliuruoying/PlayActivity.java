@@ -55,7 +55,8 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	    TextView tx_PlayText = null;  
 	    LinearLayout playstate =null;  
 	    
-	    int playOrder=0;
+	    // -1 until a song is chosen, so that the first song plays on its first tap.
+	    int playOrder=-1;
 	    String[] playlists;
 	    String uriString="";
 	    

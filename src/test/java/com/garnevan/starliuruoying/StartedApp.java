@@ -9,6 +9,7 @@ import host.Host;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,14 @@ public abstract class StartedApp {
 	@Before
 	public void startServer() throws Exception {
 		server = Host.startServer();
+	}
+
+	/** Ends the app as its exit does, which releases the shared player. */
+	@After
+	public void exit() {
+		if (main != null) {
+			main.finish();
+		}
 	}
 
 	/** Starts MainActivity, waits out the splash and opens the tab at index. */
