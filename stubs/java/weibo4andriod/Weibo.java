@@ -6,9 +6,12 @@
 package weibo4andriod;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +38,7 @@ public class Weibo {
 				statuses.add(new Status(array.getJSONObject(i)));
 			}
 			return statuses;
-		} catch (WeiboException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (IOException | JSONException | ParseException e) {
 			throw new WeiboException(e);
 		}
 	}
