@@ -19,7 +19,6 @@ import net.youmi.android.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends StartedApp {
@@ -58,7 +57,6 @@ public class MainActivityTest extends StartedApp {
 	public void backAsksWhetherToExit() {
 		open(0);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals("是否退出本程序", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertExitAsked();
 	}
 }

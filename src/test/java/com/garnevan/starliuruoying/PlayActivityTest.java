@@ -151,6 +151,6 @@ public class PlayActivityTest extends StartedApp {
 		assertEquals(View.VISIBLE, play.findViewById(R.id.playlist).getVisibility());
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("是否退出本程序", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertExitAsked();
 	}
 }

@@ -1,9 +1,12 @@
 package com.garnevan.starliuruoying;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import host.Host;
 
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app as its start brings it up, with the stand-in server behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,16 @@ public abstract class StartedApp {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
 		main.getTabHost().setCurrentTab(tab);
 		return (T) main.getCurrentActivity();
+	}
+
+	/** The dialog shown last, which must still show. */
+	static AlertDialog dialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	static void assertExitAsked() {
+		assertEquals("是否退出本程序", shadowOf(dialog()).getMessage());
 	}
 }

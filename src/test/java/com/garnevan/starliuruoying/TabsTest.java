@@ -23,6 +23,8 @@ import com.garnevan.edit.Starinfo;
 
 import host.Host;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -37,21 +39,11 @@ public class TabsTest extends StartedApp {
 		return intent.getData().toString();
 	}
 
-	static AlertDialog dialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		return dialog;
-	}
-
 	static void assertAboutShows() {
 		AlertDialog about = dialog();
 		assertTrue(((TextView) about.findViewById(R.id.text)).getText().toString().startsWith("明星刘若英 \n使用说明："));
 		ImageView icon = about.findViewById(R.id.image);
 		assertEquals(R.drawable.icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
-	}
-
-	static void assertExitAsked() {
-		assertEquals("是否退出本程序", shadowOf(dialog()).getMessage());
 	}
 
 	@Test
@@ -91,8 +83,8 @@ public class TabsTest extends StartedApp {
 
 		assertEquals("反馈建议", menu.getItem(2).getTitle());
 		news.onOptionsItemSelected(menu.getItem(2));
-		assertEquals("openFeedbackActivity NewsActivity",
-				ShadowLog.getLogsForTag("MobclickAgent").get(ShadowLog.getLogsForTag("MobclickAgent").size() - 1).msg);
+		List<ShadowLog.LogItem> analytics = ShadowLog.getLogsForTag("MobclickAgent");
+		assertEquals("openFeedbackActivity NewsActivity", analytics.get(analytics.size() - 1).msg);
 
 		assertEquals("退出", menu.getItem(1).getTitle());
 		news.onOptionsItemSelected(menu.getItem(1));
