@@ -131,8 +131,9 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	        // 播放/暂停按钮监听  
 	        playBtn.setOnClickListener(new OnClickListener() {   
 	            public void onClick(View v) { 
-	            	// This throws if mp is null, which holds before any track has loaded and
-	            	// between release and setup.
+	            	// mp is null before any track has loaded and between release and setup.
+	            	if(mp==null)
+	            		return;
 	            	if(mp.isPlaying())
 	            	{pause();
 	            	 playBtn.setBackgroundResource(R.drawable.play_selecor);
@@ -181,16 +182,18 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	           // the player is paused. Only user moves seek, since the progress timer also calls
 	           // setProgress.
 	           public void onStopTrackingTouch(SeekBar seekBar) {   
+	              if(mp!=null)
 	              mp.start();   
 	          }   
 	       
 	          public void onStartTrackingTouch(SeekBar seekBar) {   
+	              if(mp!=null)
 	              mp.pause();   
 	          }   
 	       
 	         public void onProgressChanged(SeekBar seekBar, int progress,   
 	              boolean fromUser) {   
-	             if (fromUser) {   
+	             if (fromUser && mp!=null) {   
 	                  mp.seekTo(progress);   
 	             }   
 	         }   
@@ -347,14 +350,12 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	       return String.format("%02d:%02d", minutes, seconds);   
 	   }  
 	   /**
-	    * Runs on the completion callback thread. It releases the old player, then builds a fresh
-	    * one from the same uriString and starts it, so the track repeats.
+	    * Runs on the main thread. Message 2 releases the old player and builds a fresh one from the
+	    * same uriString off the main thread, and message 3 starts it, so the track repeats.
 	    */
 	   public void onCompletion(MediaPlayer mp) {
 		    
-        releaseMedia();
-        setup();
-		play();	    
+        uHandler.sendEmptyMessage(2);
 			
 	} 
 	   
@@ -366,6 +367,12 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	protected void onPause() {
 			super.onPause();
 			MobclickAgent.onPause(this);
+		}
+
+	// Stops the progress loop, which would otherwise go on after the activity is gone.
+	protected void onDestroy() {
+			super.onDestroy();
+			handler.removeMessages(1);
 		}
 
 	private Handler handler = new Handler() {  
@@ -380,7 +387,7 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
                 currentPosition = mp.getCurrentPosition();   
                 seekbar.setProgress(currentPosition);   
                 playtime.setText(toTime(currentPosition));   
-                // Posts itself again every 700 ms, and nothing in this class stops the loop.
+                // Posts itself again every 700 ms, until onDestroy stops the loop.
                 handler.sendEmptyMessageDelayed(1, 700);    
                 break;   
             }   

@@ -52,9 +52,9 @@ public class TSinaActivity extends ActivityWithDialog {
 				
 			case Download:
 				
-				// Reads the list the download thread just finished filling; the thread sends
-				// Download only after that assignment.
-				mStatusList = downThread.getFriendsTimeline();
+				// The list comes with the message, since a later tap may already have replaced
+				// downThread with a thread that has not finished.
+				mStatusList = (List<Status>) msg.obj;
 				Log.v(TAG, mStatusList.size()+"");
 				setRefresh();
 				// the header must only be added once, even when a refresh brings new statuses
@@ -161,11 +161,12 @@ public class TSinaActivity extends ActivityWithDialog {
 					// status; the else branch has one, since an empty list is caught above.
 					starIconBitmap = ImageDownloader.downloadImageFromUrl(TSinaActivity.this, (((friendsTimeline).get(0)).getUser()).getProfileImageURL());
 				    Log.e("TAG", friendsTimeline.size()+"");
-					handler.sendEmptyMessage(Download);	
+					handler.obtainMessage(Download, friendsTimeline).sendToTarget();	
 				}
 				
 			} catch (WeiboException e) {			
 				e.printStackTrace();
+				handler.sendEmptyMessage(NO_REFRESH);
 			}
 		}
 	}

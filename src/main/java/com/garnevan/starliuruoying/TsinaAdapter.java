@@ -107,11 +107,9 @@ public class TsinaAdapter extends BaseAdapter {
 								}
 					});
 					
-					// If null, the view keeps whatever bitmap a recycled row last showed until the
-					// redraw.
-					if(picBitmap != null){
-						holder.tweet_upload_pic2.setImageBitmap(picBitmap);
-					}
+					// If null, the view stays empty until the redraw, so a recycled row does not keep
+					// another status's image.
+					holder.tweet_upload_pic2.setImageBitmap(picBitmap);
 					Log.e("pic2", s.getRetweet().getThumbnail_pic());
 				}else{
 					holder.tweet_upload_pic2.setVisibility(View.GONE);
@@ -134,9 +132,7 @@ public class TsinaAdapter extends BaseAdapter {
 							}
 				});
 				
-				if(picBitmap != null){
-					holder.tweet_upload_pic1.setImageBitmap(picBitmap);
-				}
+				holder.tweet_upload_pic1.setImageBitmap(picBitmap);
 				Log.e("pic1", s.getThumbnail_pic());
 			}else{
 				holder.tweet_upload_pic1.setVisibility(View.GONE);

@@ -5,6 +5,8 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
+import com.garnevan.starliuruoying.R;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,8 +16,8 @@ public class ParseText {
 	 * Each entry pairs a resource id, kept as a decimal string, with a regex for a bracketed
 	 * smiley tag.
 	 */
-	private static String[][] FilterUbbs = { { "2130837511", "\\[偷笑]" },
-			{ "2130837512", "\\[汗]" } };
+	private static String[][] FilterUbbs = { { String.valueOf(R.drawable.face1), "\\[偷笑]" },
+			{ String.valueOf(R.drawable.face11), "\\[汗]" } };
 
 	public static CharSequence addSmileySpans(Context context, String text) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(text);

@@ -44,6 +44,15 @@ public class PlayActivityTest extends StartedApp {
 		return ((TextView) play.findViewById(id)).getText().toString();
 	}
 
+	/** Drags the seek bar to a position, as a user's touch does. */
+	void seek(int to) {
+		SeekBar seekbar = play.findViewById(R.id.seekbar);
+		SeekBar.OnSeekBarChangeListener user = shadowOf(seekbar).getOnSeekBarChangeListener();
+		user.onStartTrackingTouch(seekbar);
+		user.onProgressChanged(seekbar, to, true);
+		user.onStopTrackingTouch(seekbar);
+	}
+
 	/** Waits until the player plays the song with this title that the server names for the star. */
 	MediaPlayer playing(String title) throws Exception {
 		DataSource song = DataSource.toDataSource(server + "/songs/" + URLEncoder.encode("刘若英", "UTF-8")
@@ -90,6 +99,8 @@ public class PlayActivityTest extends StartedApp {
 
 	@Test
 	public void aPreparedSongShowsItsTimesAndSeeks() throws Exception {
+		play = open(3);
+		seek(20000);
 		choose(1);
 		MediaPlayer player = playing("为爱痴狂");
 		SeekBar seekbar = play.findViewById(R.id.seekbar);
@@ -100,10 +111,7 @@ public class PlayActivityTest extends StartedApp {
 		assertEquals("00:01", text(R.id.playtime));
 		assertTrue(seekbar.getProgress() >= 1400);
 
-		SeekBar.OnSeekBarChangeListener user = shadowOf(seekbar).getOnSeekBarChangeListener();
-		user.onStartTrackingTouch(seekbar);
-		user.onProgressChanged(seekbar, 20000, true);
-		user.onStopTrackingTouch(seekbar);
+		seek(20000);
 		shadowOf(getMainLooper()).idle();
 		assertTrue(player.isPlaying());
 		assertTrue(player.getCurrentPosition() >= 20000);
@@ -114,15 +122,16 @@ public class PlayActivityTest extends StartedApp {
 		choose(2);
 		MediaPlayer first = playing("很爱很爱你");
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-		shadowOf(getMainLooper()).idle();
+		Host.idleUntil(() -> PlayActivity.mp != null && PlayActivity.mp.isPlaying());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertNotSame(first, PlayActivity.mp);
-		assertTrue(PlayActivity.mp.isPlaying());
 		assertTrue(PlayActivity.mp.getCurrentPosition() < 1000);
 	}
 
 	@Test
 	public void playButtonPausesAndPlaysAgain() throws Exception {
+		play = open(3);
+		click(R.id.playBtn);
 		choose(1);
 		MediaPlayer player = playing("为爱痴狂");
 		View playBtn = play.findViewById(R.id.playBtn);

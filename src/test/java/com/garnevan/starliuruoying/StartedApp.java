@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app as its start brings it up, with the stand-in server behind it. */
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class StartedApp {
 
 	String server;
+	ActivityController<MainActivity> app;
 	MainActivity main;
 
 	@Before
@@ -42,7 +44,7 @@ public abstract class StartedApp {
 	/** Starts MainActivity, waits out the splash and opens the tab at index. */
 	@SuppressWarnings("unchecked")
 	<T extends Activity> T open(int tab) {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = (app = Robolectric.buildActivity(MainActivity.class).setup()).get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
 		main.getTabHost().setCurrentTab(tab);
 		return (T) main.getCurrentActivity();

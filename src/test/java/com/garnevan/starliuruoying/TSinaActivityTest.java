@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -77,7 +78,7 @@ public class TSinaActivityTest extends StartedApp {
 	}
 
 	@Test
-	public void tappingTheHeaderKeepsTheListWhenNothingIsNewAndShowsWhatIs() throws Exception {
+	public void tappingTheHeaderReloadsTheTimeline() throws Exception {
 		ListView list = timeline();
 		TSinaActivity tsina = (TSinaActivity) main.getCurrentActivity();
 		Object shown = list.getAdapter();
@@ -96,10 +97,19 @@ public class TSinaActivityTest extends StartedApp {
 		}
 		assertEquals(200, post.getResponseCode());
 		list.performItemClick(tsina.headerView, 0, 0);
-		Host.idleUntil(() -> list.getAdapter() != shown);
+		for (int i = 0; i < 500 && !tsina.handler.hasMessages(TSinaActivity.Download); i++) {
+			TimeUnit.MILLISECONDS.sleep(10);
+		}
+		list.performItemClick(tsina.headerView, 0, 0);
+		Host.idleUntil(() -> list.getAdapter() != shown && !tsina.downThread.isAlive());
 		assertNotNull(row(list, "刚刚到家"));
 		assertNotNull(row(list, "谢谢大家的祝福"));
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals(View.VISIBLE, tsina.tx_update.getVisibility());
+
+		System.setProperty("weibo.api", server + "/gone/");
+		list.performItemClick(tsina.headerView, 0, 0);
+		Host.idleUntil(() -> tsina.tx_update.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, tsina.progressBar.getVisibility());
 	}
 }

@@ -23,6 +23,7 @@ import com.garnevan.edit.Starinfo;
 
 import host.Host;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -115,6 +116,9 @@ public class TabsTest extends StartedApp {
 		assertTrue(main.isFinishing());
 		assertNull(PlayActivity.mp);
 		assertFalse(player.isPlaying());
+		app.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
