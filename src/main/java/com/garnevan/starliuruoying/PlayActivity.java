@@ -295,7 +295,7 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean bRet = false;
 			// While the player view is shown, Back returns to the list and consumes the key.
-			// Otherwise Back opens dialog 0 and still passes the key on.
+			// Otherwise Back opens the exit question and still passes the key on.
 			if(keyCode == KeyEvent.KEYCODE_BACK && isplaying)
 			{
 				mlistView.setVisibility(View.VISIBLE);  
@@ -307,7 +307,7 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 			else 
 			{
 				if(keyCode == KeyEvent.KEYCODE_BACK)
-					showDialog(0);
+					showDialog(DIALOG_YES_NO_MESSAGE);
 				bRet = super.onKeyDown(keyCode, event);
 			}		
 			return bRet;
