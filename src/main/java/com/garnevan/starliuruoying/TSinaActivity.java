@@ -159,7 +159,7 @@ public class TSinaActivity extends ActivityWithDialog {
 				} else {
 					// The header icon comes from the first status's user, which needs at least one
 					// status; the else branch has one, since an empty list is caught above.
-					starIconBitmap = ImageDownloader.downloadImageFromUrl(TSinaActivity.this, (((friendsTimeline).get(0)).getUser()).getProfileImageURL());
+					starIconBitmap = ImageDownloader.downloadImageFromUrl(TSinaActivity.this, friendsTimeline.get(0).getUser().getProfileImageURL());
 				    Log.e("TAG", friendsTimeline.size()+"");
 					handler.obtainMessage(Download, friendsTimeline).sendToTarget();	
 				}
