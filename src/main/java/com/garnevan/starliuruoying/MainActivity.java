@@ -78,8 +78,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Any active network counts as connected. A null active-network info means the check
 		// returns false.
-		boolean flag = (cwjManager.getActiveNetworkInfo() != null);
-		return flag;
+		return cwjManager.getActiveNetworkInfo() != null;
 	}
 
 	/** Called when the activity is first created. */

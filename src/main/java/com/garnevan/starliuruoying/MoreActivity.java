@@ -101,8 +101,7 @@ public class MoreActivity extends ActivityWithDialog {
 		public final Object getItem(int position) {
 			// Loads a new Drawable from resources on each call rather than returning the one shown
 			// in the grid.
-			Drawable drawable = getResources().getDrawable(drawables[position]);
-			return drawable;
+			return getResources().getDrawable(drawables[position]);
 		}
 
 		@Override

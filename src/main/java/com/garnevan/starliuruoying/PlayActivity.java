@@ -337,13 +337,12 @@ public class PlayActivity extends ActivityWithDialog implements OnCompletionList
 	       }
 	          
 	   /**
-	    * Turns milliseconds into mm:ss. The hours are computed but never shown, and minutes wrap
-	    * at 60, so 3725000 ms displays as "02:05".
+	    * Turns milliseconds into mm:ss. Hours are not shown, and minutes wrap at 60, so 3725000 ms
+	    * displays as "02:05".
 	    */
 	   public String toTime(int time) {   
 	      
 	       int totalSeconds = time/1000;   
-	       int hours = totalSeconds /3600;
 	       int minutes = (totalSeconds/60)%60;   
 	       int seconds = totalSeconds%60;   
 	       
