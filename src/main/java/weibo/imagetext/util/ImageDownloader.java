@@ -9,8 +9,10 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ImageDownloader {
@@ -22,6 +24,13 @@ public class ImageDownloader {
 	/** Images already loaded by loadImage, by address. */
 	private static final Map<String, Bitmap> images = Collections
 			.synchronizedMap(new HashMap<String, Bitmap>());
+
+	/**
+	 * The callbacks waiting for each address that is being fetched now, so that a redraw while
+	 * an image loads does not fetch it again.
+	 */
+	private static final Map<String, List<ImageDownloaderCallback>> waiting =
+			new HashMap<String, List<ImageDownloaderCallback>>();
 
 	/** Fetches and decodes the image at url on the calling thread; null when that fails. */
 	public static Bitmap downloadImageFromUrl(Context context, String url) {
@@ -40,13 +49,21 @@ public class ImageDownloader {
 
 	/**
 	 * Returns the image at once when it is already loaded. Otherwise returns null, fetches it on
-	 * another thread and then hands it, or null when that failed, to callback on the main thread.
+	 * another thread unless that fetch is already under way, and then hands it, or null when that
+	 * failed, to callback on the main thread.
 	 */
 	public static Bitmap loadImage(final Context context, final String url,
 			final ImageDownloaderCallback callback) {
 		Bitmap bitmap = images.get(url);
 		if (bitmap != null) {
 			return bitmap;
+		}
+		synchronized (waiting) {
+			if (waiting.containsKey(url)) {
+				waiting.get(url).add(callback);
+				return null;
+			}
+			waiting.put(url, new ArrayList<ImageDownloaderCallback>(List.of(callback)));
 		}
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
@@ -55,9 +72,15 @@ public class ImageDownloader {
 				if (loaded != null) {
 					images.put(url, loaded);
 				}
+				final List<ImageDownloaderCallback> callbacks;
+				synchronized (waiting) {
+					callbacks = waiting.remove(url);
+				}
 				handler.post(new Runnable() {
 					public void run() {
-						callback.imageLoaded(loaded);
+						for (ImageDownloaderCallback each : callbacks) {
+							each.imageLoaded(loaded);
+						}
 					}
 				});
 			}
